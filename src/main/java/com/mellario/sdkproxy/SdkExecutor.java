@@ -1,8 +1,22 @@
 package com.mellario.sdkproxy;
 
+import android.app.Activity;
+import android.content.res.Configuration;
+
 import com.mellario.sdkproxy.entry.Listener;
 
 class SdkExecutor {
+	Activity activity;
+	MethodExecutor methodExecutor = new MethodExecutor();
+
+	OnInitListener initListener;
+	OnLoginListener loginListener;
+	OnPayListener payListener;
+	OnEnterGameForumListener enterGameForumListener;
+	OnEnterUserCenterListener enterUserCenterListener;
+	OnCheckUpdateListener checkUpdateListener;
+
+	private PluginLoader pluginLoader = new PluginLoader(new LoaderListener());
 
 	/**
 	 * Connects plugin loading to the user listeners: success runs init and then flushes the queued
@@ -60,5 +74,70 @@ class SdkExecutor {
 			}
 		}
 		
+	}
+
+	boolean doInit(Activity activity) {
+		return call("init", activity);
+	}
+
+	boolean doInit(Activity activity, OnInitListener listener) {
+		return invoke("init", activity, listener);
+	}
+
+	/**
+	 * Keeps the activity and listener, and loads the plugin unless a load is under way. The
+	 * LoaderListener then inits the plugin and replays the queued calls.
+	 */
+	void init(Activity activity, OnInitListener listener) {
+		this.activity = activity;
+		this.initListener = listener;
+		if (!pluginLoader.isLoading) {
+			pluginLoader.load();
+		}
+	}
+
+	boolean login(Activity activity, OnLoginListener listener) {
+		loginListener = listener;
+		return invoke("login", activity, listener);
+	}
+
+	boolean pay(Activity activity, Object order, OnPayListener listener) {
+		payListener = listener;
+		return methodExecutor.invoke("pay", new Class[]{Activity.class, Object.class, Object.class},
+				new Object[]{activity, order, listener});
+	}
+
+	boolean enterUserCenter(Activity activity, OnEnterUserCenterListener listener) {
+		enterUserCenterListener = listener;
+		return invoke("enterUserCenter", activity, listener);
+	}
+
+	boolean enterGameForum(Activity activity, OnEnterGameForumListener listener) {
+		enterGameForumListener = listener;
+		return invoke("enterGameForum", activity, listener);
+	}
+
+	boolean checkUpdate(Activity activity, OnCheckUpdateListener listener) {
+		checkUpdateListener = listener;
+		return invoke("checkUpdate", activity, listener);
+	}
+
+	boolean call(String method, Activity activity) {
+		return methodExecutor.invoke(method, Activity.class, activity);
+	}
+
+	boolean onDestroy() {
+		return methodExecutor.invoke("onDestroy");
+	}
+
+	boolean onConfigurationChanged(Configuration newConfig) {
+		return methodExecutor.invoke("onConfigurationChanged", Configuration.class, newConfig);
+	}
+
+	/**
+	 * Calls a plugin method that takes (Activity, Object listener).
+	 */
+	private boolean invoke(String method, Activity activity, Object listener) {
+		return methodExecutor.invoke(method, new Class[]{Activity.class, Object.class}, new Object[]{activity, listener});
 	}
 }

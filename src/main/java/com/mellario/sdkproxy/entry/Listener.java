@@ -1,5 +1,7 @@
 package com.mellario.sdkproxy.entry;
 
+import java.lang.reflect.Method;
+
 /**
  * 错误代码参考
  * 
@@ -29,6 +31,16 @@ public class Listener {
 	}
 
 	/**
+	 * Made accessible, so that a callback declared in a class that is not public, such as an
+	 * anonymous listener, can be invoked from this package.
+	 */
+	private Method getMethod(String method, Class<?>... types) throws NoSuchMethodException {
+		Method m = obj.getClass().getMethod(method, types);
+		m.setAccessible(true);
+		return m;
+	}
+
+	/**
 	 * 执行用户回调，可直接通过反射调用回调，也可以通过继承OnXxxListener接口实现对应的onXxxSuccess、onXxxFailure等接口实现
 	 * 
 	 * @param method
@@ -46,7 +58,7 @@ public class Listener {
 		// getMethod matches declared parameter types exactly. A missing method, and any exception
 		// thrown by the callback itself, is printed and swallowed.
 		try {
-			obj.getClass().getMethod(method, type1, type2).invoke(obj, arg1, arg2);
+			getMethod(method, type1, type2).invoke(obj, arg1, arg2);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -64,7 +76,7 @@ public class Listener {
 	 */
 	protected void invoke(String method, Class<?> type, Object arg) {
 		try {
-			obj.getClass().getMethod(method, type).invoke(obj, arg);
+			getMethod(method, type).invoke(obj, arg);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -82,7 +94,7 @@ public class Listener {
 	 */
 	protected void invoke(String method, Class<?>[] types, Object... args) {
 		try {
-			obj.getClass().getMethod(method, types).invoke(obj, args);
+			getMethod(method, types).invoke(obj, args);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -106,7 +118,7 @@ public class Listener {
 		}
 		
 		try {
-			obj.getClass().getMethod(method, types).invoke(obj, args);
+			getMethod(method, types).invoke(obj, args);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

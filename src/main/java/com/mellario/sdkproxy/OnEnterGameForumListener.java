@@ -1,0 +1,7 @@
+package com.mellario.sdkproxy;
+
+public interface OnEnterGameForumListener {
+	void OnEnterGameForumSuccess();
+
+	void OnEnterGameForumFailure(int reason, String msg);
+}

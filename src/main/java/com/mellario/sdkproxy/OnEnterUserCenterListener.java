@@ -1,0 +1,5 @@
+package com.mellario.sdkproxy;
+
+public interface OnEnterUserCenterListener {
+	void OnEnterUserCenterFailure(int reason, String msg);
+}

@@ -1,0 +1,7 @@
+package com.mellario.sdkproxy;
+
+public interface OnInitListener {
+	void onInitSuccess();
+
+	void onInitFailure(int reason, String msg);
+}

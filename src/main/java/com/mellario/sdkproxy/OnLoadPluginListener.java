@@ -1,0 +1,7 @@
+package com.mellario.sdkproxy;
+
+public interface OnLoadPluginListener {
+	void onLoadPluginSuccess(Class<?> cls, Object obj);
+
+	void onLoadPluginFailure();
+}

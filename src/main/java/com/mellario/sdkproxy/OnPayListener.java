@@ -1,0 +1,7 @@
+package com.mellario.sdkproxy;
+
+public interface OnPayListener {
+	void onPaySuccess();
+
+	void onPayFailure(int reason, String msg);
+}

@@ -1,0 +1,11 @@
+package com.mellario.sdkproxy.entry;
+
+public class InitListener extends Listener {
+	public InitListener(Object obj) {
+		super(obj);
+	}
+
+	public void onInitSuccess() {
+		invoke("onInitSuccess");
+	}
+}
