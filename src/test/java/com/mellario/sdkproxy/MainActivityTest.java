@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import com.mellario.freesky.FreeSkySdk;
 import com.mellario.sdkproxy.entry.AppContext;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -13,19 +16,18 @@ import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-	static boolean logged(String tag, String start) {
+	static List<String> logs(String tag) {
+		List<String> msgs = new ArrayList<String>();
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-			if (item.msg.startsWith(start)) {
-				return true;
-			}
+			msgs.add(item.msg);
 		}
-		return false;
+		return msgs;
 	}
 
 	@Test
 	public void startLoadsAndInitsThePlugin() {
 		Robolectric.buildActivity(MainActivity.class).setup();
-		assertTrue(logged(FreeSkySdk.TAG, "init"));
-		assertTrue(logged(AppContext.TAG, "sdkProxy_init"));
+		assertTrue(logs(FreeSkySdk.TAG).contains("init"));
+		assertTrue(logs(AppContext.TAG).contains("sdkProxy_init 0"));
 	}
 }
