@@ -122,6 +122,9 @@ class SdkExecutor {
 		return invoke("checkUpdate", activity, listener);
 	}
 
+	/**
+	 * Calls a plugin method that takes only the activity.
+	 */
 	boolean call(String method, Activity activity) {
 		return methodExecutor.invoke(method, Activity.class, activity);
 	}
