@@ -1,6 +1,6 @@
 package com.mellario.sdkproxy;
 
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -22,11 +22,11 @@ public class MethodExecutor {
 	private Map<String, Pair> mapping;
 	
 	public MethodExecutor() {
-		mapping = new HashMap<String, Pair>();
+		mapping = new LinkedHashMap<String, Pair>();
 	}
 	
 	/**
-	 * Replays the queue in HashMap order, not the order the calls were made, then empties it.
+	 * Replays the queue in the order the calls were first made, then empties it.
 	 */
 	public void invoke() {
 		for (String method: mapping.keySet()) {

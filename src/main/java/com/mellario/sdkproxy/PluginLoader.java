@@ -18,8 +18,8 @@ public class PluginLoader implements ClassLoadNotify {
 
 	/**
 	 * Loads the entry class from the class path and reports through result() with an empty package
-	 * name. If loading or instantiating throws, the exception is only printed, neither listener
-	 * callback runs, and isLoading stays true.
+	 * name. If loading or instantiating throws, the exception is printed and result() reports a
+	 * failure.
 	 */
 	public void load() {
 		isLoading = true;
@@ -29,6 +29,7 @@ public class PluginLoader implements ClassLoadNotify {
 			result("", 0, cls, cls.newInstance());
 		} catch (Exception e) {
 			e.printStackTrace();
+			result(null, 0, null, null);
 		}
 	}
 

@@ -12,6 +12,8 @@ import com.mellario.free.FreePayment;
 import com.mellario.freesky.FreeSkySdk;
 import com.mellario.sdkproxy.entry.AppContext;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -171,6 +173,34 @@ public class SdkProxyTest {
 		assertTrue(executor.enterUserCenter(activity, r));
 		assertTrue(executor.enterGameForum(activity, r));
 		assertTrue(r.calls.isEmpty());
+	}
+
+	@Test
+	public void missingPluginReportsLoadFailure() throws Exception {
+		// Defines its own PluginLoader, whose Class.forName then cannot find the entry class.
+		ClassLoader hiding = new ClassLoader(getClass().getClassLoader()) {
+			@Override
+			protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+				if (name.endsWith(".SdkProxyEntry"))
+					throw new ClassNotFoundException(name);
+				if (!name.equals(PluginLoader.class.getName()))
+					return super.loadClass(name, resolve);
+				try (InputStream in = getResourceAsStream(name.replace('.', '/') + ".class")) {
+					byte[] code = in.readAllBytes();
+					return defineClass(name, code, 0, code.length);
+				} catch (IOException e) {
+					throw new ClassNotFoundException(name, e);
+				}
+			}
+		};
+		SdkExecutor executor = new SdkExecutor();
+		Recorder r = new Recorder() {};
+		executor.initListener = r;
+		Class<?> cls = hiding.loadClass(PluginLoader.class.getName());
+		Object loader = cls.getConstructor(OnLoadPluginListener.class).newInstance(executor.new LoaderListener());
+		cls.getMethod("load").invoke(loader);
+		assertEquals(Arrays.asList("onInitFailure 101"), r.calls);
+		assertFalse((Boolean) cls.getField("isLoading").get(loader));
 	}
 
 	@Test
