@@ -167,21 +167,21 @@ public abstract class SdkProxyEntryBase implements SdkProxyPlugin {
 
 			LinearLayout linearLayout = new LinearLayout(activity);
 
-			LinearLayout dialog = new LinearLayout(activity);
-			dialog.setBackgroundDrawable(UiTool.getDrawable(activity, "bg")); // 背景
-			dialog.setOrientation(LinearLayout.VERTICAL);
+			LinearLayout frame = new LinearLayout(activity);
+			frame.setBackgroundDrawable(UiTool.getDrawable(activity, "bg")); // 背景
+			frame.setOrientation(LinearLayout.VERTICAL);
 
 			LinearLayout.LayoutParams frame_lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 					LinearLayout.LayoutParams.MATCH_PARENT);
 			// 13 dp, converted to pixels for the screen density. It is used for the frame margin
 			// and for the top and right spacing of the title bar.
-			int ha = UiTool.dip2px(activity, 13);
-			frame_lp.setMargins(ha, ha, ha, ha);
-			linearLayout.addView(dialog, frame_lp);
+			int margin = UiTool.dip2px(activity, 13);
+			frame_lp.setMargins(margin, margin, margin, margin);
+			linearLayout.addView(frame, frame_lp);
 
-			int w = UiTool.dip2px(activity, 45);
+			int titleBarHeight = UiTool.dip2px(activity, 45);
 			RelativeLayout titleBar = new RelativeLayout(activity);
-			LinearLayout.LayoutParams lp0 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, w);
+			LinearLayout.LayoutParams titleBar_lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, titleBarHeight);
 
 			ImageView rightBtn = new ImageView(activity);
 			rightBtn.setImageBitmap(UiTool.getBitmap("btn")); // x按钮图片
@@ -193,29 +193,29 @@ public abstract class SdkProxyEntryBase implements SdkProxyPlugin {
 					}
 				}
 			});
-			RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+			RelativeLayout.LayoutParams rightBtn_lp = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
-			lp1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-			lp1.setMargins(0, ha, ha, 0);
-			titleBar.addView(rightBtn, lp1);
+			rightBtn_lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+			rightBtn_lp.setMargins(0, margin, margin, 0);
+			titleBar.addView(rightBtn, rightBtn_lp);
 
-			TextView titleBtn = new TextView(activity);
-			titleBtn.setText("论坛"); // 标题
-			titleBtn.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
+			TextView titleView = new TextView(activity);
+			titleView.setText("论坛"); // 标题
+			titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
 
-			RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+			RelativeLayout.LayoutParams titleView_lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
-			lp2.addRule(RelativeLayout.CENTER_HORIZONTAL);
-			lp2.setMargins(0, ha, ha, 0);
-			titleBar.addView(titleBtn, lp2);
+			titleView_lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
+			titleView_lp.setMargins(0, margin, margin, 0);
+			titleBar.addView(titleView, titleView_lp);
 
-			dialog.addView(titleBar, lp0);
+			frame.addView(titleBar, titleBar_lp);
 
 			ImageView line = new ImageView(activity);
 			line.setImageBitmap(UiTool.getBitmap("cut")); // 顶部横分割线图片
-			LinearLayout.LayoutParams lp3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+			LinearLayout.LayoutParams line_lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
-			dialog.addView(line, lp3);
+			frame.addView(line, line_lp);
 
 			WebView webview = new WebView(activity);
 			// Fixed id so a reused dialog can find its WebView again with findViewById. Change it
@@ -224,10 +224,10 @@ public abstract class SdkProxyEntryBase implements SdkProxyPlugin {
 			webview.setBackgroundColor(0xffe9e4df);
 			LinearLayout.LayoutParams webview_lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 					LinearLayout.LayoutParams.MATCH_PARENT);
-			// ha is reused at 11 dp for the WebView's side and bottom margins only.
-			ha = UiTool.dip2px(activity, 11);
-			webview_lp.setMargins(ha, 0, ha, ha);
-			dialog.addView(webview, webview_lp);
+			// margin is reused at 11 dp for the WebView's side and bottom margins only.
+			margin = UiTool.dip2px(activity, 11);
+			webview_lp.setMargins(margin, 0, margin, margin);
+			frame.addView(webview, webview_lp);
 
 			webDialog.setContentView(linearLayout);
 			WebSettings settings = webview.getSettings();
@@ -235,7 +235,7 @@ public abstract class SdkProxyEntryBase implements SdkProxyPlugin {
 
 			// Cached copies are used before the network, so pages can be stale. The app cache is
 			// capped at 10 * 1024 * 1024 = 10485760 bytes.
-			settings.setCacheMode(android.webkit.WebSettings.LOAD_CACHE_ELSE_NETWORK);
+			settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 			settings.setDefaultTextEncodingName("utf-8");
 			settings.setAppCacheMaxSize(10 * 1024 * 1024);
 			webview.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
@@ -263,7 +263,7 @@ public abstract class SdkProxyEntryBase implements SdkProxyPlugin {
 				}
 			});
 			// The reused dialog keeps its layout. Only the URL and the listener change.
-			WebView view = (WebView) webDialog.findViewById(0x401);
+			WebView view = webDialog.findViewById(0x401);
 			view.loadUrl(url);
 			webDialog.show();
 		}
