@@ -89,8 +89,9 @@ public class SdkProxyEntry extends SdkProxyEntryBase {
 
 		} catch (Exception e) {
 			// Any exception while building or submitting the order is reported as
-			// CODE_SYSTEM_ERROR, which is 103. The data point carries "103" as text.
-			SdkTool.setDataPoint(activity, "sdkProxy_pay_fail", "0", "103", "Freesky Pay Fail");
+			// CODE_SYSTEM_ERROR, which is 103. The data point carries the code as text.
+			SdkTool.setDataPoint(activity, "sdkProxy_pay_fail", "0", String.valueOf(Listener.CODE_SYSTEM_ERROR),
+					"Freesky Pay Fail");
 			// 处理支付订单出现异常
 			payListener.onPayFailure(Listener.CODE_SYSTEM_ERROR, "Freesky Pay Fail:Exception");
 		}
