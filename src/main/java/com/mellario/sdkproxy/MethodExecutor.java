@@ -51,10 +51,9 @@ public class MethodExecutor {
 	public boolean invoke(String method, Class<?>[] types, Object[] args) {
 		boolean ret = false;
 		if (obj == null) {
-			Pair itm = new Pair(types, args);
 			// Keyed by method name, so a second queued call to the same method replaces the
 			// arguments of the first.
-			mapping.put(method, itm);
+			mapping.put(method, new Pair(types, args));
 		} else {
 			try {
 				obj.getClass().getMethod(method, types).invoke(obj, args);

@@ -57,16 +57,16 @@ class SdkExecutor {
 			
 			
 			//加载插件成功
-			boolean flag;
+			boolean initialized;
 			if (initListener != null) {
-				flag = doInit(activity, initListener);
+				initialized = doInit(activity, initListener);
 			} else {
-				flag = doInit(activity);
+				initialized = doInit(activity);
 			}
 			
 			// Queued calls are replayed only after init succeeds. On failure they stay in the
 			// queue.
-			if (flag) {
+			if (initialized) {
 				methodExecutor.invoke();
 			} else {
 				// 初始化失败
